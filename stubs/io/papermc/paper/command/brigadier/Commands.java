@@ -31,11 +31,12 @@ public class Commands {
         for (String word : line.trim().split("\\s+")) {
             node = words.get(word);
             if (node == null || !node.requirement().test(source)) {
+                node = null;
                 break;
             }
             words = node.children();
         }
-        if (node == null || !node.requirement().test(source) || node.command() == null) {
+        if (node == null || node.command() == null) {
             source.getSender().sendMessage(
                     Component.text("Unknown or incomplete command: /" + line.trim(), NamedTextColor.RED));
             return 0;
