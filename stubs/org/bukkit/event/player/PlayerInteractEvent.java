@@ -20,6 +20,8 @@ public class PlayerInteractEvent extends Event {
         this.action = action;
         this.item = item;
         this.hand = hand;
+        // As on Paper, a click that uses no block (a click in the air) arrives cancelled.
+        setCancelled(action == Action.RIGHT_CLICK_AIR);
     }
 
     public Player getPlayer() {

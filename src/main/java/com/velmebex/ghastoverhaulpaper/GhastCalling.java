@@ -142,6 +142,7 @@ public final class GhastCalling {
             inFlight.put(ghastId, new CallState(player.getUniqueId(), config.callFlyTimeoutSeconds * 20));
             player.sendMessage(Messages.flyingToYou(name));
         } else {
+            inFlight.remove(ghastId);
             teleportToPlayer(ghast, player);
             arrive(ghast, config, name, player);
         }

@@ -53,7 +53,8 @@ public final class GhastListener implements Listener {
     }
 
     /** Right-click with a bound horn: call its ghast. */
-    @EventHandler(ignoreCancelled = true)
+    // Not ignoreCancelled: a click in the air arrives cancelled.
+    @EventHandler
     public void onInteract(PlayerInteractEvent event) {
         // Same main-hand-only rule, so an off-hand horn never triggers a call here.
         if (event.getHand() != EquipmentSlot.HAND) {

@@ -32,9 +32,8 @@ public final class HoverPark {
             player.sendMessage(Messages.notTheOwner());
             return;
         }
-        // This check also runs before release, so with the harness rule on, an unharnessed parked
-        // ghast cannot be toggled off here.
-        if (config.hoverRequiresHarness && !GhastUtil.hasHarness(ghast)) {
+        // The harness is needed to park only, so an unharnessed parked ghast can still be released.
+        if (config.hoverRequiresHarness && !GhastUtil.hasHarness(ghast) && !isParked(ghast, plugin)) {
             player.sendMessage(Messages.needsHarness());
             return;
         }
