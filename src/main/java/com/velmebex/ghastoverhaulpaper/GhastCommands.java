@@ -67,7 +67,7 @@ public final class GhastCommands {
                 .then(Commands.literal("reload")
                         .requires(source -> source.getSender().hasPermission("ghastoverhaul.reload"))
                         .executes(ctx -> {
-                            plugin.reloadConfig0();
+                            plugin.reloadGhastConfig();
                             ctx.getSource().getSender().sendMessage(
                                     Messages.configReloaded(plugin.config().speedMultiplier, plugin.config().hoverHeight));
                             return Command.SINGLE_SUCCESS;

@@ -60,7 +60,7 @@ public final class GhastOverhaulPaper extends JavaPlugin {
     }
 
     /** Re-read config.yml (used by `/ghast reload`). */
-    public void reloadConfig0() {
+    public void reloadGhastConfig() {
         // Rereads the file from disk and replaces the parsed config. Cooldowns and in-flight calls
         // are kept, and the ticking ghasts see the new values on the next tick.
         reloadConfig();
